@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the WeChat SDK's response base: errCode 0 is success.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+    public int errCode;
+
+    public abstract int getType();
+}

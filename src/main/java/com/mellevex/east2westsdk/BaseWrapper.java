@@ -684,7 +684,8 @@ public class BaseWrapper {
                     public void run() {
                         Logger.LOGE("start supplement!");
                         // The loop runs over a copy, so changes to the shared map during the loop
-                        // do not disturb it. Removing through the iterator only affects the copy.
+                        // do not disturb it. An order the server answered (code 0 or 1) leaves the
+                        // saved map too, so it is not sent, or granted, again.
                         Map <String,String> copyMap = new HashMap<>();
                         copyMap.putAll(CheckPayRequestIdmap);
                         Iterator<Map.Entry<String, String>> iterator = copyMap.entrySet().iterator();
@@ -725,6 +726,7 @@ public class BaseWrapper {
                                 // and a parse error skips only this id.
                                 if (errCode == 0) {
                                     iterator.remove();
+                                    removeRequestId(reqId);
                                     mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -739,6 +741,7 @@ public class BaseWrapper {
                                     String msg = jb.getString("msg");
                                     Logger.LOGI(errCode + "[" + msg + "]");
                                     iterator.remove();
+                                    removeRequestId(reqId);
                                     mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -211,6 +211,8 @@ public class ActivityE2W extends BaseWrapper {
 			Logger.LOGE("excte callBacklogin-1");
 			callBackLogin();
 		}
+		if(isGetWeixinCallBack)
+			callBackGame();
 		if(isLogining)
 		{
 			Handler mHandler = new Handler();

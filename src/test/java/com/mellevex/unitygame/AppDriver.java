@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -98,6 +99,23 @@ public class AppDriver {
         main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         pump(300);
         return main.get();
+    }
+
+    /** Launches the game, agrees to the privacy tip, and waits for the platform login and name check. */
+    public MainActivity startGame() throws Exception {
+        MainActivity activity = launch();
+        tap("同意");
+        waitFor("platform login and name check", AppDriver::nameChecked);
+        return activity;
+    }
+
+    /** The name check, the last step of the start, logged the platform user into the anti-addiction kit. */
+    public static boolean nameChecked() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AntiAddictionKit")) {
+            if (item.msg.equals("login kb20231001 type 4"))
+                return true;
+        }
+        return false;
     }
 
     /** Runs the main looper beside the background threads for about ms milliseconds. */

@@ -574,6 +574,7 @@ public class BaseWrapper {
     protected void logoutAction()
     {
         Logger.LOGI(GetStoreName() +"[logoutAction]");
+        excuteNextAction();
     }
 
     /**

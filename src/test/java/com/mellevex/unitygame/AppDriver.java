@@ -49,6 +49,8 @@ import standin.PlatformServer;
  */
 public class AppDriver {
     public ActivityController<MainActivity> main;
+    /** Every activity intent the app started, in order. */
+    public final List<Intent> started = new ArrayList<>();
     private ActivityController<? extends Activity> top;
     private boolean mainCovered;
     private final boolean print;
@@ -218,9 +220,9 @@ public class AppDriver {
     private void step() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
         report();
-        Intent started;
-        while ((started = shadowOf(app()).getNextStartedActivity()) != null)
-            start(started);
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null)
+            start(next);
         if (top != null && top.get().isFinishing()) {
             say("[activity] " + top.get().getClass().getSimpleName() + " finished");
             top.pause().stop().destroy();
@@ -233,6 +235,7 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws Exception {
         say("[activity] started " + intent);
+        started.add(intent);
         if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app().getPackageName())) {
             coverMain();
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

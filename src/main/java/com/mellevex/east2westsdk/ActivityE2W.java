@@ -897,6 +897,7 @@ public class ActivityE2W extends BaseWrapper {
 				String returnCoin = String.valueOf(2160);
 				String payResult = String.valueOf(9000);
 				Logger.LOGD("jifuover");
+				removeRequestId(purchaseitem.cpOrderID);
 				excuteNextAction();
 				WrapperStatistics.getInstance().paysucess(purchaseitem.index, purchaseitem.name, String.valueOf(purchaseitem.price), purchaseitem.cpOrderID);
 				FinishPurchase_HuNXiAoYOng(9000, payResult, mPurchaseItem);
@@ -1028,6 +1029,7 @@ public class ActivityE2W extends BaseWrapper {
 						if (json != null) {
 							int code = json.getInt("code");
 							if (code == 0) {
+								removeRequestId(purchaseitem.cpOrderID);
 								mCallback
 										.onSupplementPurchaseSuccessCallBack(purchaseitem);
 								mCallback

@@ -59,6 +59,7 @@ public class PurchaseTest extends GameTest {
         JSONObject sent = new JSONObject(driver.awaitMessage("puchaseSucess"));
         assertEquals(SPACE, sent.getString("productID"));
         assertEquals(HykbPay.lastPayInfo().cpOrderId, sent.getString("productCPOrderID"));
+        assertFalse(savedOrders().containsKey(HykbPay.lastPayInfo().cpOrderId));
     }
 
     @Test
@@ -77,6 +78,7 @@ public class PurchaseTest extends GameTest {
         assertEquals(PLANE, driver.awaitMessage("PurchaseCallBack"));
         assertEquals("PLANE", driver.awaitMessage("onSupplementPurchaseItem"));
         assertTrue(ShadowToast.showedToast("订单异常，验证中！"));
+        assertFalse(savedOrders().containsKey(HykbPay.lastPayInfo().cpOrderId));
     }
 
     @Test

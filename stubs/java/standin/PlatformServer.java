@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game platform's gift-code server (huodong.4399.com) and version server
  * (huodong3.3839.com), part of the network stand-in. The gift codes and their items come from
- * stubs/giftcodes.csv; the latest version is what a test or the start example sets.
+ * stubs/giftcodes.csv; the latest version is what a test or the start example sets. A test may
+ * put both under maintenance, when they answer a plain page.
  */
 package standin;
 
@@ -25,11 +26,17 @@ public class PlatformServer {
     private static final Set<String> sRedeemed = new HashSet<>();
     private static int sLatestVersionCode = 171;
     private static String sForceUpdate = "0";
+    private static String sMaintenancePage;
 
     /** For tests and the start example: the version the version server announces. */
     public static synchronized void setLatestVersion(int versionCode, String forceUpdate) {
         sLatestVersionCode = versionCode;
         sForceUpdate = forceUpdate;
+    }
+
+    /** For tests: both servers answer this plain page instead of JSON, as under maintenance (null: JSON again). */
+    public static synchronized void setMaintenancePage(String page) {
+        sMaintenancePage = page;
     }
 
     static void register(HttpsServer server) throws Exception {
@@ -43,6 +50,8 @@ public class PlatformServer {
     }
 
     private static synchronized String redeem(Map<String, String> p) throws Exception {
+        if (sMaintenancePage != null)
+            return sMaintenancePage;
         String ts = p.getOrDefault("ts", ""), key = p.getOrDefault("key", ""), device = p.getOrDefault("device", "");
         if (!NetworkStandIn.md5("#kb2" + ts + "|" + key + "$").equals(p.get("token")))
             return reply("102", "token error");
@@ -61,6 +70,8 @@ public class PlatformServer {
     }
 
     private static synchronized String version(Map<String, String> p) throws Exception {
+        if (sMaintenancePage != null)
+            return sMaintenancePage;
         String gameId = p.getOrDefault("gameid", ""), ts = p.getOrDefault("ts", "");
         if (!NetworkStandIn.md5("#" + gameId + "&HYKB_SIGN_SECRET*" + ts + "|").equals(p.get("token")))
             return reply("102", "token error");

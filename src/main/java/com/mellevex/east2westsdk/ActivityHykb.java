@@ -153,7 +153,7 @@ public class ActivityHykb extends ActivityE2W {
 							mCallback.onExchangeFailedCallBack(code, msg);
 							break;
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | ClassCastException e) {
 					Logger.LOGI("exchange err-" + e);
 					mCallback.onExchangeFailedCallBack("-1001", "json err");
 				}
@@ -370,7 +370,7 @@ public class ActivityHykb extends ActivityE2W {
 					Logger.LOGD("CheckVersion get err-" + code);
 					CheckAppInstallSate(ConfigParamEx.getInstance(mActivity).HaoyouAppID);
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | ClassCastException e) {
 				Logger.LOGI("CheckVersion err-" + e);
 				CheckAppInstallSate(ConfigParamEx.getInstance(mActivity).HaoyouAppID);
 			} catch (PackageManager.NameNotFoundException e) {

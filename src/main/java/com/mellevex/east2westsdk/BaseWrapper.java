@@ -903,7 +903,7 @@ public class BaseWrapper {
                     mCallback.onExchangeFailedCallBack(errCode,msg);
                     Logger.LOGI("exchange errcode-" + errCode + msg);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | ClassCastException e) {
                 Logger.LOGI("exchange err-" + e);
                 mCallback.onExchangeFailedCallBack("-1001","json err");
             }

@@ -75,6 +75,7 @@ public class AppDriver {
     public void setUp() throws Exception {
         newProcess();
         PlatformServer.setLatestVersion(171, "0");
+        PlatformServer.setMaintenancePage(null);
         UnityPlayer.clearMessages();
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID,
                 Long.toHexString(Double.doubleToLongBits(Math.random())));

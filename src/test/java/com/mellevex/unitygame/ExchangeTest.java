@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.PlatformServer;
 
 public class ExchangeTest extends GameTest {
     private void redeem(MainActivity game, String code) throws Exception {
@@ -41,5 +44,15 @@ public class ExchangeTest extends GameTest {
         redeem(game, "KB2TRAIN01");
         awaitToast("兑换次数已达上限");
         assertEquals(1, AppDriver.messagesOf("onSupplementPurchaseItem").size());
+    }
+
+    @Test
+    public void aPageThatIsNoJsonObjectFailsTheRedeem() throws Exception {
+        MainActivity game = driver.startGame();
+        PlatformServer.setMaintenancePage("系统维护中");
+        redeem(game, "KB2PLANE01");
+        driver.waitFor("the failed redeem", () -> ShadowLog.getLogsForTag("EAST2WESTSDK").stream()
+                .anyMatch(item -> item.msg.startsWith("exchange err-")));
+        assertTrue(AppDriver.messagesOf("onSupplementPurchaseItem").isEmpty());
     }
 }

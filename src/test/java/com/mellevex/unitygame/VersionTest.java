@@ -39,4 +39,11 @@ public class VersionTest extends GameTest {
         driver.tap("下次更新");
         assertEquals("", driver.awaitMessage("cheeckAppState"));
     }
+
+    @Test
+    public void aPageThatIsNoJsonObjectStillLetsTheGameCheckItsState() throws Exception {
+        PlatformServer.setMaintenancePage("系统维护中");
+        driver.startGame();
+        assertEquals("", driver.awaitMessage("cheeckAppState"));
+    }
 }

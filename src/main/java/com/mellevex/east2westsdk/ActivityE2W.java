@@ -846,6 +846,8 @@ public class ActivityE2W extends BaseWrapper {
 						}
 					}
 				}else{
+					if(kbuser == null)
+						kbuser = HykbLogin.getUser();
 					mUser = new Const.GameUser();
 					mUser.uid = kbuser.getUserId();
 					mUser.uname = kbuser.getNick();

@@ -63,6 +63,16 @@ public class PurchaseTest extends GameTest {
     }
 
     @Test
+    public void aPurchaseAfterAPayAnswerOfNotLoggedInLogsThePlatformUserInAgain() throws Exception {
+        MainActivity game = driver.startGame();
+        HykbPay.answerNext(2001);
+        game.purchaseProduct(PLANE);
+        assertEquals(PLANE, driver.awaitMessage("PurchaseFail"));
+        game.purchaseProduct(SPACE);
+        driver.waitFor("the second purchase's answer", () -> AppDriver.messagesOf("PurchaseFail").contains(SPACE));
+    }
+
+    @Test
     public void anIndexTheCatalogueLacksFails() throws Exception {
         MainActivity game = driver.startGame();
         game.purchaseProduct("com.mellevex.escapists2_NONE");

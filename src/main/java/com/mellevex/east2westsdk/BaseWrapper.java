@@ -523,16 +523,16 @@ public class BaseWrapper {
     }
 
     /**
-     * Reports the cached mwxUser instead of logging in when a required login already has a user,
-     * or when the state is eNotAccount. Otherwise it queues Login, followed by a name check until
-     * one has passed.
+     * Reports the cached mwxUser instead of logging in when an optional login finds the state
+     * eLogined, when a required login already has a user, or when the state is eNotAccount.
+     * Otherwise it queues Login, followed by a name check until one has passed.
      */
     public final void login( Const.LoginType type)
     {
         if (mLoginState == LoginState.eLogined && type == Const.LoginType.LOGIN_HUAWEI_OPTIONAL) {
             LoginedAuthor();
         }
-        if (mwxUser != null && type == Const.LoginType.LOGIN_HUAWEI_REQUIRED) {
+        else if (mwxUser != null && type == Const.LoginType.LOGIN_HUAWEI_REQUIRED) {
             LoginedAuthor();
         }
         else if(mLoginState == LoginState.eNotAccount){

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mellevex.east2westsdk.ConfigParamEx;
+import com.mellevex.east2westsdk.Wrapper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -41,6 +42,16 @@ public class StartTest extends GameTest {
         driver.launch();
         assertNull(driver.showingDialog());
         driver.waitFor("second start without the tip", AppDriver::nameChecked);
+    }
+
+    @Test
+    public void anOptionalLoginOfTheLoggedInUserAnswersWithoutLoggingInAgain() throws Exception {
+        driver.startGame();
+        Wrapper.getInstance().Login();
+        driver.awaitMessage("LoginCallBack");
+        driver.pump(300);
+        assertEquals(1, ShadowLog.getLogsForTag("EAST2WESTSDK").stream()
+                .filter(item -> item.msg.equals("ActivityHykb[loginAction]LOGIN_HUAWEI_OPTIONAL")).count());
     }
 
     @Test

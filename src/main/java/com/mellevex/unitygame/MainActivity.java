@@ -1091,7 +1091,6 @@ public class MainActivity extends UnityPlayerActivity {
 	    				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {	
 						@Override
 						public void onDismiss(DialogInterface arg0) {
-							UnityPlayer.UnitySendMessage("InteractiveManager", "PopupActionBack", "1");
 						}
 					});  
 	    				

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** The engine's other calls and the screens they show. */
 public class EngineCallsTest extends GameTest {
     private static boolean logged(String tag, String msg) {
@@ -61,6 +63,8 @@ public class EngineCallsTest extends GameTest {
         driver.pump(100);
         driver.tap("稍后");
         driver.waitFor("the second answer", () -> AppDriver.messagesOf("PopupActionBack").contains("2"));
+        driver.pump(100);
+        assertEquals(Arrays.asList("3", "2"), AppDriver.messagesOf("PopupActionBack"));
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for WeChat's OAuth server (api.weixin.qq.com), part of the network stand-in. It swaps
  * a code that it gave out (to the WeChat stand-in) for a token, once, and answers the user's
- * profile for a token it issued; anything else gets an errcode.
+ * profile for a token it issued; anything else gets an errcode. The unionid comes only while the
+ * app is bound to an open-platform account, as it is unless a test says otherwise.
  */
 package standin;
 
@@ -21,6 +22,12 @@ public class WeChatOAuth {
     private static final SecureRandom sRandom = new SecureRandom();
     private static final Set<String> sCodes = new HashSet<>();
     private static final Set<String> sTokens = new HashSet<>();
+    private static boolean sBoundToOpenPlatform = true;
+
+    /** For tests: whether the app is bound to an open-platform account, which gives the unionid. */
+    public static synchronized void setBoundToOpenPlatform(boolean bound) {
+        sBoundToOpenPlatform = bound;
+    }
 
     /** A new sign-in code for the stand-in WeChat user. */
     public static synchronized String issueCode() {
@@ -41,7 +48,7 @@ public class WeChatOAuth {
         sTokens.add(accessToken);
         return new JSONObject().put("access_token", accessToken).put("expires_in", 7200)
                 .put("refresh_token", token()).put("openid", OPENID)
-                .put("scope", "snsapi_userinfo").put("unionid", UNIONID).toString();
+                .put("scope", "snsapi_userinfo").put("unionid", sBoundToOpenPlatform ? UNIONID : null).toString();
     }
 
     private static synchronized String userInfo(Map<String, String> p) throws Exception {
@@ -50,7 +57,7 @@ public class WeChatOAuth {
         return new JSONObject().put("openid", OPENID).put("nickname", "微信玩家")
                 .put("sex", 1).put("province", "Guangdong").put("city", "Shenzhen").put("country", "CN")
                 .put("headimgurl", "https://api.weixin.qq.com/standin/headimg/" + OPENID)
-                .put("privilege", new JSONArray()).put("unionid", UNIONID).toString();
+                .put("privilege", new JSONArray()).put("unionid", sBoundToOpenPlatform ? UNIONID : null).toString();
     }
 
     private static String error(int code, String msg) throws Exception {

@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.NetworkStandIn;
 import standin.PlatformServer;
+import standin.WeChatOAuth;
 
 /**
  * Plays Android's part around the app under Robolectric: launches MainActivity as the launcher
@@ -68,6 +69,7 @@ public class AppDriver {
         setStatic(ConfigParam.class, "sInstance", null);
         setStatic(HykbLogin.class, "sUser", null);
         setStatic(WXAPIFactory.class, "sRefuseNextAuth", false);
+        WeChatOAuth.setBoundToOpenPlatform(true);
         HykbPay.answerNext(HykbPay.CODE_UNPAID);
     }
 

@@ -9,6 +9,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.WeChatOAuth;
+
 public class LoginTest extends GameTest {
     @Test
     public void withoutWeChatTheLoginFails() throws Exception {
@@ -30,6 +32,15 @@ public class LoginTest extends GameTest {
         game.Login();
         assertEquals(2, AppDriver.messagesOf("LoginCallBack").size());
         assertEquals(user.toString(), AppDriver.messagesOf("LoginCallBack").get(1));
+    }
+
+    @Test
+    public void aWeChatLoginWithoutAUnionidReachesTheGame() throws Exception {
+        driver.install("com.tencent.mm");
+        WeChatOAuth.setBoundToOpenPlatform(false);
+        MainActivity game = driver.startGame();
+        game.Login();
+        assertEquals("oStandInWeChatUser01", new JSONObject(driver.awaitMessage("LoginCallBack")).getString("PlayerUid"));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 									String refresh_token = jsonObject.get("refresh_token").getAsString();
 									String openid = jsonObject.get("openid").getAsString();
 									String scope = jsonObject.get("scope").getAsString();
-									String unionid = jsonObject.get("unionid").getAsString();
+									String unionid = jsonObject.has("unionid") ? jsonObject.get("unionid").getAsString() : "";
 									getUserInfo(access_token, openid);
 									Logger.LOGE("access_token length-" + access_token.length());
 									Logger.LOGE("expires_in-" + expires_in);

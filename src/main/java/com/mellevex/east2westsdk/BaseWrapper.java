@@ -843,19 +843,23 @@ public class BaseWrapper {
     {
         RedeemCode(code,false);
     }
+    public void RedeemCode(String code,boolean isReturnArray)
+    {
+        RedeemCode(code, isReturnArray, ConfigParam.getInstance(mActivity).E2WExchangeAppid,
+                ConfigParam.getInstance(mActivity).E2WExchangeToken, ConfigParam.getInstance(mActivity).E2WExchangeUrl);
+    }
     /**
      * Blocks on Utils.httpPost, so the redeem dialog calls it on a new thread. The sign is the MD5
      * of the exchange token followed by the code; e.g. token "T" and code "AB" give MD5("TAB"). No
      * reply means no callback.
      */
-    public void RedeemCode(String code,boolean isReturnArray)
+    public void RedeemCode(String code, boolean isReturnArray, String appid, String accesstoken, String reqUrl)
     {
-        String reqUrl = ConfigParam.getInstance(mActivity).E2WExchangeUrl;
-        String priKey = ConfigParam.getInstance(mActivity).E2WExchangeToken+code;
+        String priKey = accesstoken+code;
         String sign = Utils.encryptionMD5(priKey);
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put("appid", ConfigParam.getInstance(mActivity).E2WExchangeAppid);
+        contentValues.put("appid", appid);
         contentValues.put("sign", sign);
         contentValues.put("cdkey", code);
         contentValues.put("channel",Utils.getCurrentChannel(mActivity));
@@ -1331,7 +1335,7 @@ public class BaseWrapper {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            RedeemCode(inputServer.getText().toString());
+                                            RedeemCode(inputServer.getText().toString(), false, ep.appid, ep.accesstoken, ep.exchangeUrl);
                                         }
                                     }).start();
 

@@ -70,7 +70,8 @@ public class ConfigParamEx {
         try {
             JSONObject obj = (JSONObject) jsonParser.nextValue();
             // All values are read from the "HaoyouFreedom" object. getString throws on the first
-            // missing key, so that field and every field after it stay null.
+            // missing key, so that field and every field after it stay null. The merchant's
+            // private key is optional, so the shipped parameter carries none.
             JSONObject child = obj.getJSONObject("HaoyouFreedom");
 
             E2WAppid = child.getString("AppId");
@@ -81,7 +82,7 @@ public class ConfigParamEx {
             E2WAliPartner = child.getString("AliPartner");
             E2WAliSeller = child.getString("AliSeller");
             E2WAliRsaPublic = child.getString("AliRsaPublic");
-            E2WAliRsaPrivate = child.getString("AliRsaPrivate");
+            E2WAliRsaPrivate = child.optString("AliRsaPrivate");
             HaoyouAppID = child.getString("HaoyouAppID");
             Haoyousecure = child.getString("Haoyousecure");
             HaoyouPurchaseAppID =child.getString("HaoyouPurchaseAppID");

@@ -79,6 +79,7 @@ public class ActivityHykb extends ActivityE2W {
 		if (re != null) {
 			if (re.equals("ConnectTimeOut") || re.equals("UnknownHost")) {
 				ToastMessage("出现网络错误", Toast.LENGTH_LONG);
+				mCallback.onExchangeFailedCallBack("-1003", "net err");
 			} else {
 				//解析内容
 				JSONTokener jsonParser = new JSONTokener(re);
@@ -152,13 +153,17 @@ public class ActivityHykb extends ActivityE2W {
 							ToastMessage("设备号为空或格式错误", Toast.LENGTH_LONG);
 							mCallback.onExchangeFailedCallBack(code, msg);
 							break;
+						default:
+							mCallback.onExchangeFailedCallBack(code, msg);
+							break;
 					}
 				} catch (JSONException | ClassCastException e) {
 					Logger.LOGI("exchange err-" + e);
 					mCallback.onExchangeFailedCallBack("-1001", "json err");
 				}
 			}
-		}
+		} else
+			mCallback.onExchangeFailedCallBack("-1003", "net err");
 	}
 
 	private void exchangeGetItem(String itemName) {
@@ -269,9 +274,11 @@ public class ActivityHykb extends ActivityE2W {
 		Logger.LOGI("kb CheckVersion re-" + re);
 		if (re == null || re.isEmpty()) {
 			Logger.LOGE("没有网络，无法检测版本更新情况", true);
+			CheckAppInstallSate(ConfigParamEx.getInstance(mActivity).HaoyouAppID);
 		} else {
 			if (re.equals("ConnectTimeOut") || re.equals("UnknownHost")) {
 				Logger.LOGE("检查版本更新时出现网络错误", true);
+				CheckAppInstallSate(ConfigParamEx.getInstance(mActivity).HaoyouAppID);
 				return;
 			}
 			//解析内容
@@ -320,7 +327,6 @@ public class ActivityHykb extends ActivityE2W {
 									builder.setNegativeButton("下次更新", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											CheckAppInstallSate(ConfigParamEx.getInstance(mActivity).HaoyouAppID);
 										}
 									});
 									builder.setOnDismissListener(new DialogInterface.OnDismissListener() {

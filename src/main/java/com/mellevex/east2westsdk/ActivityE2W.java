@@ -194,6 +194,7 @@ public class ActivityE2W extends BaseWrapper {
 		timer.schedule(new TimerTask() {
 			public void run() {
 				Wrapper.getInstance().supplementPurchase();
+				timer.cancel();
 			}}, 3000);
 	}
 
@@ -960,6 +961,7 @@ public class ActivityE2W extends BaseWrapper {
 				public void run() {
 					if(tmpOrder.equals(mPurchaseItem.cpOrderID))
 					supplementPurchase(mPurchaseItem);
+					timer.cancel();
 				}
 			}, nCheckCount * 3 * 1000);
 		}else{

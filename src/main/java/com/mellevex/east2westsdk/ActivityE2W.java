@@ -267,7 +267,7 @@ public class ActivityE2W extends BaseWrapper {
 	 * @return 订单号
 	 */
 	public synchronized static String getUNOrderNum(String userId, String appid, String type) {
-		String currTime = new SimpleDateFormat("yyyyMMddhhmmssSSS", Locale.getDefault()).format(new Date());
+		String currTime = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
 
 		// 用户标识 取5位
 		int len = 5;

@@ -1027,7 +1027,7 @@ public class BaseWrapper {
      * ranges from 23 to 26 characters.
      */
     protected String getOutTradeNoIn() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmssSSS", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault());
         Date date = new Date();
         String key = format.format(date);
         SecureRandom r = new SecureRandom();

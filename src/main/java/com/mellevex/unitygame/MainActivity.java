@@ -1180,7 +1180,7 @@ public class MainActivity extends UnityPlayerActivity {
 		return tempString;
 	}
 	public String getCpOrederId() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		int rn = (new java.security.SecureRandom().nextInt()) % 100000;
 		rn = rn < 0 ? -rn : rn;
 		return String.format("%s%05d", sdf.format(new Date()), rn);

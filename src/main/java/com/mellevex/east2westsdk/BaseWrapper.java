@@ -1265,6 +1265,11 @@ public class BaseWrapper {
 
                     if (ims != null) {
                         final Bitmap bitmat = BitmapFactory.decodeStream(ims);
+                        try {
+                            ims.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         activity.getWindow().getDecorView().post(new Runnable() {
                             @Override
                             public void run() {

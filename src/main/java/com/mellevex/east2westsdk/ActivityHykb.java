@@ -162,8 +162,9 @@ public class ActivityHykb extends ActivityE2W {
 					mCallback.onExchangeFailedCallBack("-1001", "json err");
 				}
 			}
-		} else
+		} else {
 			mCallback.onExchangeFailedCallBack("-1003", "net err");
+		}
 	}
 
 	private void exchangeGetItem(String itemName) {

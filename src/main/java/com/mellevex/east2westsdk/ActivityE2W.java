@@ -525,7 +525,7 @@ public class ActivityE2W extends BaseWrapper {
 			@Override
 			public void run() {
 				int THERME = AlertDialog.THEME_DEVICE_DEFAULT_DARK;
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					THERME = android.R.style.Theme_Material_Dialog_Alert;
 				}
 

@@ -134,12 +134,12 @@ public class BaseWrapper {
     }
 
     /**
-     * Stores the SKU and, through message 1, fetches its parameters on a background thread.
+     * Stores the SKU and, through H_GET_PARAM_URL, fetches its parameters on a background thread.
      */
     protected void setSku(String sku){
         mSku = sku;
         Message msg = mHandler.obtainMessage();
-        msg.what = 1;
+        msg.what = Const.H_GET_PARAM_URL;
         msg.obj = sku;
         mHandler.sendMessage(msg);
     }
@@ -160,7 +160,7 @@ public class BaseWrapper {
         mProduct = new ConfigProducts(mActivity);
 
         Message msg = mHandler.obtainMessage();
-        msg.what = 2;
+        msg.what = Const.H_SHOW_SPLASH;
         msg.obj = context;
         msg.arg1 = 0;
         mHandler.sendMessage(msg);
@@ -931,7 +931,7 @@ public class BaseWrapper {
         exchange(ConfigParam.getInstance(mActivity).E2WExchangeAppid, ConfigParam.getInstance(mActivity).E2WExchangeToken,url);
     }
     /**
-     * Hands the dialog to mHandler as message 3, which shows it on the UI thread.
+     * Hands the dialog to mHandler as H_EXCHANGE, which shows it on the UI thread.
      */
     public void exchange(String appid,String accesstoken,String url)
     {
@@ -940,7 +940,7 @@ public class BaseWrapper {
             return;
         }
         Message msg = mHandler.obtainMessage();
-        msg.what = 3;
+        msg.what = Const.H_EXCHANGE;
         Const.ExchangeParam ep = new Const.ExchangeParam();
         ep.appid =appid;
         ep.accesstoken = accesstoken;
@@ -1223,8 +1223,9 @@ public class BaseWrapper {
     }
 
     /**
-     * Bound to the Looper of the thread that constructs the wrapper, which must have one. Message
-     * 1 fetches parameters for a SKU, 2 shows splash images, and 3 shows the redeem dialog.
+     * Bound to the Looper of the thread that constructs the wrapper, which must have one.
+     * H_GET_PARAM_URL fetches parameters for a SKU, H_SHOW_SPLASH shows splash images, and
+     * H_EXCHANGE shows the redeem dialog.
      */
     protected Handler mHandler = new Handler()
     {
@@ -1234,7 +1235,7 @@ public class BaseWrapper {
 
             switch(msg.what)
             {
-                case 1:
+                case Const.H_GET_PARAM_URL:
                 {
                     final String sSku = (String) msg.obj;
                     new Thread(new Runnable() {
@@ -1246,7 +1247,7 @@ public class BaseWrapper {
                     }).start();
                 }
                 break;
-                case 2:
+                case Const.H_SHOW_SPLASH:
                 {
                     Activity activity = (Activity) msg.obj;
                     final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1297,7 +1298,7 @@ public class BaseWrapper {
                                             @Override
                                             public void run() {
                                                 Message msg = mHandler.obtainMessage();
-                                                msg.what = 2;
+                                                msg.what = Const.H_SHOW_SPLASH;
                                                 msg.obj = activity;
                                                 msg.arg1 = count+1;
                                                 mHandler.sendMessage(msg);
@@ -1312,7 +1313,7 @@ public class BaseWrapper {
 
                 }
                 break;
-                case 3:
+                case Const.H_EXCHANGE:
                 {
                     final Const.ExchangeParam ep =(Const.ExchangeParam)msg.obj;
                     mActivity.runOnUiThread(new Runnable() {

@@ -455,10 +455,10 @@ public class MainActivity extends UnityPlayerActivity {
 	@SuppressLint("NewApi")
 	@SuppressWarnings("deprecation")
 	protected void hideBottomUIMenu() {
-		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
 			View v = this.getWindow().getDecorView();
 			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// for new api versions.
 			View decorView = getWindow().getDecorView();
 			int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -656,7 +656,7 @@ public class MainActivity extends UnityPlayerActivity {
 			connection.setDoInput(true);
 			connection.setConnectTimeout(5000);
 			connection.connect();
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				bufferedInputStream = new BufferedInputStream(connection.getInputStream());
 				byte[] bytes = streamToByte(bufferedInputStream);
 				return bytes;

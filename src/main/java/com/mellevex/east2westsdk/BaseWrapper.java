@@ -294,14 +294,14 @@ public class BaseWrapper {
      * process.
      */
     protected void PricacyPllicy(){
-        String ppm = (String) SharedPreferencesUtil.getData("PricacyPllicy_key", "");
+        String ppm = (String) SharedPreferencesUtil.getData(Const.PRICACYPLLICY, "");
         if(ppm.isEmpty()) {
             PrivacyPolicyTipDialog dialog = new PrivacyPolicyTipDialog(mActivity, new Callable() {
                 @Override
                 public void functionrun(Object result) {
                     Boolean isAgreen = (Boolean) result;
                     if(isAgreen != null && isAgreen == true){
-                        SharedPreferencesUtil.putData("PricacyPllicy_key","agree");
+                        SharedPreferencesUtil.putData(Const.PRICACYPLLICY,"agree");
                         excuteNextAction();
                     }
                     else{
@@ -322,7 +322,7 @@ public class BaseWrapper {
      * here.
      */
     protected void PermissionRequest(){
-        String ppm = (String) SharedPreferencesUtil.getData("Permission_agree", "");
+        String ppm = (String) SharedPreferencesUtil.getData(Const.PERMISSIONAGREE, "");
         Logger.LOGD("[baseWrapper]PermissionRequest " + ppm);
         if(ppm.isEmpty()) {
             try {
@@ -338,7 +338,7 @@ public class BaseWrapper {
                 PermissionRequestDialog dialog = new PermissionRequestDialog(mActivity, "1", Permissions, new Callable() {
                     @Override
                     public void functionrun(Object result) {
-                        SharedPreferencesUtil.putData("Permission_agree", "agree");
+                        SharedPreferencesUtil.putData(Const.PERMISSIONAGREE, "agree");
                         excuteNextAction();
                     }
                 });

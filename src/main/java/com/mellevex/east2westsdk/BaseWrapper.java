@@ -890,7 +890,7 @@ public class BaseWrapper {
                             Iterator<String> iterator = subObj.keys();
                             while(iterator.hasNext())
                             {
-                                String key = (String) iterator.next();
+                                String key = iterator.next();
                                 String value = subObj.getString(key);
                                 if(Integer.parseInt(value) > 1)
                                 {

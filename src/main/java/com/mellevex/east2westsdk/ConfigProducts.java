@@ -77,7 +77,7 @@ public class ConfigProducts {
         Logger.LOGI("list item size:"+listItem.size());
         for (int i = 0; i < listItem.size(); i++) {
             Logger.LOGE("list item:"+listItem.get(i).sProductIndex + "===productIndex:" + index);
-            if ((int)listItem.get(i).sProductIndex.compareTo(index)==0) {
+            if (listItem.get(i).sProductIndex.compareTo(index)==0) {
                 return listItem.get(i);
             }
         }

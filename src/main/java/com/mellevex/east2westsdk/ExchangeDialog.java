@@ -35,9 +35,9 @@ public class ExchangeDialog extends Dialog {
         // The layout and view ids are looked up from these name strings, so the resource names
         // must match them.
         setContentView(Utils.GetItemID(context,"exchange_dialog","layout"));
-        exchange_input = (EditText)findViewById(Utils.GetItemID(context,"exchange_edt","id"));
+        exchange_input = findViewById(Utils.GetItemID(context,"exchange_edt","id"));
 
-        TextView exchange_click_text = (TextView) findViewById(Utils.GetItemID(context, "exchange_click_text", "id"));
+        TextView exchange_click_text = findViewById(Utils.GetItemID(context, "exchange_click_text", "id"));
         exchange_click_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         exchange_click_text.getPaint().setAntiAlias(true);//抗锯齿
         exchange_click_text.setOnClickListener(new View.OnClickListener() {
@@ -56,7 +56,7 @@ public class ExchangeDialog extends Dialog {
         // The link is hidden, so its click handler cannot be reached while it stays GONE.
         exchange_click_text.setVisibility(View.GONE);
         // Despite its name, this button submits the entered code.
-        final Button exchange_negtive_btn = (Button)findViewById(Utils.GetItemID(context,"exchange_negtive","id"));
+        final Button exchange_negtive_btn = findViewById(Utils.GetItemID(context,"exchange_negtive","id"));
         exchange_negtive_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,7 +72,7 @@ public class ExchangeDialog extends Dialog {
                 dismiss();
             }
         });
-        Button exchange_positive_btn = (Button)findViewById(Utils.GetItemID(context,"exchange_positive","id"));
+        Button exchange_positive_btn = findViewById(Utils.GetItemID(context,"exchange_positive","id"));
         // This button only closes the dialog.
         exchange_positive_btn.setOnClickListener(new View.OnClickListener() {
             @Override

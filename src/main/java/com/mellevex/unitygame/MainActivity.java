@@ -598,7 +598,7 @@ public class MainActivity extends UnityPlayerActivity {
 		List<PackageInfo> paklist = packageManager.getInstalledPackages(0);
 		if (paklist != null) {
 			for (int i = 0; i < paklist.size(); i++) {
-				PackageInfo pak = (PackageInfo) paklist.get(i);
+				PackageInfo pak = paklist.get(i);
 				String packageName = pak.packageName.toLowerCase(Locale.ENGLISH);
 				if (packageName.equals("com.xmcy.hykb")) {
 					isExist = true;

@@ -16,7 +16,7 @@ public class PrivacyPolicy extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy_policy);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.loadUrl(Const.PRICACY_LOCAL_URL_);
         findViewById(R.id.tv_back_btn).setOnClickListener(new View.OnClickListener() {
             @Override

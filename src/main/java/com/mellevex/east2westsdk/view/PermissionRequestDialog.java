@@ -46,7 +46,7 @@ public class PermissionRequestDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.east_privacy_permission_request_dialog);
         setCancelable(false);
-        LinearLayout list = (LinearLayout) findViewById(R.id.ll_p);
+        LinearLayout list = findViewById(R.id.ll_p);
         for (String permission : permissions) {
             TextView line = new TextView(getContext());
             line.setText(permission.substring(permission.lastIndexOf('.') + 1));

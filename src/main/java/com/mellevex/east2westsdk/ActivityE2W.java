@@ -47,7 +47,6 @@ import java.security.UnrecoverableKeyException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -384,8 +383,6 @@ public class ActivityE2W extends BaseWrapper {
 	 * @return 所代表远程资源的响应结果
 	 */
 	public byte[] request(String url, String param) {
-		Map<String, String> paramsList = new HashMap<String, String>();
-		String prams = "";
 		PrintWriter out = null;
 		BufferedReader in = null;
 		String result = "";
@@ -401,10 +398,9 @@ public class ActivityE2W extends BaseWrapper {
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
 			// 获取URLConnection对象对应的输出流
-			prams = param;
 			out = new PrintWriter(conn.getOutputStream());
 			// 发送请求参数
-			out.write(prams);
+			out.write(param);
 			// flush输出流的缓冲
 			out.flush();
 			// 建立连接
@@ -417,8 +413,7 @@ public class ActivityE2W extends BaseWrapper {
 				result += line;
 			}
 			// 读取响应码
-			Integer code = conn.getResponseCode();
-			code.toString();
+			conn.getResponseCode();
 		} catch (Exception e) {
 			System.out.println("发送 POST 请求出现异常！" + e);
 			e.getMessage();

@@ -13,7 +13,6 @@ import com.mellevex.statistics.WrapperStatistics;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -57,9 +56,7 @@ public class ActivityHykb extends ActivityE2W {
 
 		ContentValues content = new ContentValues();
 		content.put("ac", "checkkey");
-		java.util.Date tt = new java.util.Date(System.currentTimeMillis()); // 获取当前时间
-		long ts = tt.getTime();
-		ts = ts / 1000L;
+		long ts = System.currentTimeMillis() / 1000L; // 获取当前时间
 
 		content.put("ts", String.valueOf(ts));
 		Logger.LOGD("ts-" + String.valueOf(ts));
@@ -68,9 +65,8 @@ public class ActivityHykb extends ActivityE2W {
 		content.put("secure", ConfigParamEx.getInstance(mActivity).Haoyousecure);
 		content.put("device", Utils.getDeviceId(mActivity));
 
-		String ss1 = "";
-		ss1 = "#kb2" + String.valueOf(ts) + "|" + key + "$";
-		String signMD5 = Utils.encryptionMD5(ss1);
+		String signText = "#kb2" + String.valueOf(ts) + "|" + key + "$";
+		String signMD5 = Utils.encryptionMD5(signText);
 		content.put("token", signMD5);
 		Logger.LOGD("tokensign-" + signMD5);
 
@@ -236,13 +232,7 @@ public class ActivityHykb extends ActivityE2W {
 	}
 
 	@Override
-	public void exchange(String type, String typeParam, String exchangeUrl) {
-		Const.ExchangeParam temp = new Const.ExchangeParam();
-		temp.appid = type;
-		temp.accesstoken = typeParam;
-		temp.exchangeUrl = exchangeUrl;
-		temp.callback = mCallback;
-
+	public void exchange(String appid, String accesstoken, String url) {
 		ExchangeDialog dialog = new ExchangeDialog(mActivity);
 		dialog.show();
 	}
@@ -257,17 +247,14 @@ public class ActivityHykb extends ActivityE2W {
 		ContentValues content = new ContentValues();
 		content.put("ac", "readgameversion");
 
-		java.util.Date tt = new java.util.Date(System.currentTimeMillis()); // 获取当前时间
-		long ts = tt.getTime();
-		ts = ts / 1000L;
+		long ts = System.currentTimeMillis() / 1000L; // 获取当前时间
 
 		content.put("ts", String.valueOf(ts));
 		Logger.LOGD("ts-" + String.valueOf(ts));
 		content.put("gameid", ConfigParamEx.getInstance(mActivity).HaoyouAppID);
 
-		String ss1 = "";
-		ss1 = "#" + ConfigParamEx.getInstance(mActivity).HaoyouAppID + "&HYKB_SIGN_SECRET*" + String.valueOf(ts) + "|";
-		String signMD5 = Utils.encryptionMD5(ss1);
+		String signText = "#" + ConfigParamEx.getInstance(mActivity).HaoyouAppID + "&HYKB_SIGN_SECRET*" + String.valueOf(ts) + "|";
+		String signMD5 = Utils.encryptionMD5(signText);
 		content.put("token", signMD5);
 		Logger.LOGD("tokensign-" + signMD5);
 

@@ -840,33 +840,27 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	// 支付
-	public void purchaseProduct(String strProductId, String strProductDescription,
-			String fPrice,String extra,String specialId,String samsungId,String xiaomiId) {
+	public void purchaseProduct(final String strProductId, final String strProductDescription,
+			final String fPrice,String extra,final String specialId,final String samsungId,final String xiaomiId) {
 		Log.e(TAG, "purchaseProduct" + strProductId + " " + strProductDescription + " " + fPrice+" "+extra);
 		_cpRequestID = getCpOrederId();
 		_strProductId = strProductId;
-		final String strProductDes = strProductDescription;
-		final String strProductPrice = fPrice;
-		final String strProductID = strProductId;
-		final String strSpecialId=specialId;
-		final String strSamsung=samsungId;
-		final String strXiaomi=xiaomiId;
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				Item item = new Item();
-				item.sProductIndex = strProductID;
-				item.sProductName = strProductDes;
-				item.sProductPrice = strProductPrice;
+				item.sProductIndex = strProductId;
+				item.sProductName = strProductDescription;
+				item.sProductPrice = fPrice;
 				try {
 					item.sUserId = Utils.getDeviceId(mContext);
 				} catch (Exception e) {
 					item.sUserId = "";
 				}
-				item.sProductId=strSpecialId;
-				item.sProductSamsungId=strSamsung;
-				item.sProductXiaomiId=strXiaomi;
+				item.sProductId=specialId;
+				item.sProductSamsungId=samsungId;
+				item.sProductXiaomiId=xiaomiId;
 				Wrapper.getInstance().purchase(item);
 			}
 		});

@@ -103,12 +103,12 @@ public class Const {
      */
     public static String AntiDialogBackgroud= "#ffffff";
     /**
-     * Colors are "#rrggbb" strings; the button text color field is spelled with a zero.
+     * Colors are "#rrggbb" strings.
      */
     public static String AntiDialogTitleTextColor="#5c5c5c";
     public static String AntiDialogContentTextColor="#5c5c5c";
     public static String AntiDialogButtonBackgroud="#25ace4";
-    public static String AntiDialogButtonTextCol0r="#ffffff";
+    public static String AntiDialogButtonTextColor="#ffffff";
     public static boolean AntiIsRealName=false;
     public static boolean AntiIsOnlineTime=true;
     public static boolean AntiIsPaymentLimit=true;

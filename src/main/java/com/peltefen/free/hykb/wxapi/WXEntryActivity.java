@@ -65,10 +65,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		Log.e("info", "resp:" + resp);
 		if (resp instanceof SendAuth.Resp) {
-            final SendAuth.Resp sp = (SendAuth.Resp) resp;
-            Log.e("info", "SendAuth:" + sp.errCode);
-            if (sp.errCode == 0) {
-            	getAccessToken(sp.code);
+            final SendAuth.Resp authResp = (SendAuth.Resp) resp;
+            Log.e("info", "SendAuth:" + authResp.errCode);
+            if (authResp.errCode == 0) {
+            	getAccessToken(authResp.code);
 			} else {
 				ActivityHykb.GetCurretSDKActivity().LoginCallBack(-1, "login fail");
 			}
@@ -80,10 +80,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		new Thread(
 			new Runnable() {
 				public void run() {
-					String t = ConfigParamEx.getInstance(mActivity).E2WAppid;
-					String t1 = ConfigParamEx.getInstance(mActivity).E2WAppAppSecret;
-					String req = sendGet("https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + t + "&secret=" + t1 + "&code=" + code + "&grant_type=authorization_code");
-					Log.e("info", "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + t + "&secret=***&code=" + code + "&grant_type=authorization_code");
+					String appId = ConfigParamEx.getInstance(mActivity).E2WAppid;
+					String appSecret = ConfigParamEx.getInstance(mActivity).E2WAppAppSecret;
+					String req = sendGet("https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + appId + "&secret=" + appSecret + "&code=" + code + "&grant_type=authorization_code");
+					Log.e("info", "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + appId + "&secret=***&code=" + code + "&grant_type=authorization_code");
 					if (req != null && !req.isEmpty()) {
 						Log.e("info", "req length=" + req.length());
 						try {

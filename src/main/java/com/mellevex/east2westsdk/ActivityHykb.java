@@ -43,7 +43,7 @@ public class ActivityHykb extends ActivityE2W {
 	}
 
 	@Override
-	public void RedeemCode(String key, boolean issyn) {
+	public void RedeemCode(String key, boolean isReturnArray) {
 		if (!isNetWorkAvailable(mActivity)) {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
@@ -79,11 +79,11 @@ public class ActivityHykb extends ActivityE2W {
 			} else {
 				//解析内容
 				JSONTokener jsonParser = new JSONTokener(re);
-				JSONObject personInfo;
+				JSONObject answer;
 				try {
-					personInfo = (JSONObject) jsonParser.nextValue();
-					String code = personInfo.getString("code");
-					String msg = personInfo.getString("msg");
+					answer = (JSONObject) jsonParser.nextValue();
+					String code = answer.getString("code");
+					String msg = answer.getString("msg");
 					switch (code) {
 						case "100":
 							ToastMessage("兑换成功", Toast.LENGTH_LONG);
@@ -271,12 +271,12 @@ public class ActivityHykb extends ActivityE2W {
 			}
 			//解析内容
 			JSONTokener jsonParser = new JSONTokener(re);
-			JSONObject personInfo;
+			JSONObject answer;
 			try {
-				personInfo = (JSONObject) jsonParser.nextValue();
-				String code = personInfo.getString("code");
+				answer = (JSONObject) jsonParser.nextValue();
+				String code = answer.getString("code");
 				if (code.equals("100")) {
-					JSONObject resultObject = personInfo.getJSONObject("result");
+					JSONObject resultObject = answer.getJSONObject("result");
 					resultObject.getString("msg");
 					final String url = resultObject.getString("download_url");
 					final String tiptxt = resultObject.getString("tiptxt");
@@ -291,10 +291,10 @@ public class ActivityHykb extends ActivityE2W {
 						return;
 					}
 
-					int verisonD = Integer.parseInt(version);
+					int lastVersionCode = Integer.parseInt(version);
 					Logger.LOGI("get version-" + thisPackageInfo.versionCode);
-					Logger.LOGI("get version-" + verisonD);
-					if (thisPackageInfo.versionCode < verisonD) {
+					Logger.LOGI("get version-" + lastVersionCode);
+					if (thisPackageInfo.versionCode < lastVersionCode) {
 						Logger.LOGI("show tip");
 						mActivity.getWindow().getDecorView().post(new Runnable() {
 							@Override
@@ -404,16 +404,16 @@ public class ActivityHykb extends ActivityE2W {
 	}
 
 	//已安装com.xmcy.hykb时打开其游戏详情页，否则打开下载地址
-	private void KBURLJump(String urlV3, String type, String haoyouAppID) {
-		String targetRul;
-		String launchRul = "hykb://openTopic?type=gamedetail&gameId=";
+	private void KBURLJump(String downloadUrl, String type, String haoyouAppID) {
+		String targetUrl;
+		String launchUrl = "hykb://openTopic?type=gamedetail&gameId=";
 		if (CheckForKBInstallSate()) {
-			targetRul = launchRul + haoyouAppID;
+			targetUrl = launchUrl + haoyouAppID;
 		} else {
-			targetRul = urlV3;
+			targetUrl = downloadUrl;
 		}
 
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(targetRul));
+		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(targetUrl));
 		mActivity.startActivity(intent);
 	}
 

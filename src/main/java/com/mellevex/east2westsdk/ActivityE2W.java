@@ -92,9 +92,9 @@ public class ActivityE2W extends BaseWrapper {
 	private boolean isLogining = false;
 	protected boolean isExiting = false;
 	@Override
-	public void Initialise(Activity mainactivity, Callback.CallbackListener mCallback){
+	public void Initialise(Activity mainactivity, Callback.CallbackListener listener){
 		Const.mIsDebug =true;
-		super.Initialise(mainactivity,mCallback);
+		super.Initialise(mainactivity,listener);
 		mWXAppid = (ConfigParamEx.getInstance(mainactivity)).E2WAppid;
 		mWXMchId = (ConfigParamEx.getInstance(mainactivity)).E2WMchId;
 		mWXApiKey = (ConfigParamEx.getInstance(mainactivity)).E2WApiKey;
@@ -240,10 +240,10 @@ public class ActivityE2W extends BaseWrapper {
 		HykbPay.releaseSDK();
 	}
 
-	public boolean isAppInstalled(Context context, String uri){
+	public boolean isAppInstalled(Context context, String packageName){
 		PackageInfo packageInfo = null;
 		try {
-			packageInfo = context.getPackageManager().getPackageInfo(uri, 0);
+			packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -519,68 +519,68 @@ public class ActivityE2W extends BaseWrapper {
 			@SuppressLint("NewApi")
 			@Override
 			public void run() {
-				int THERME = AlertDialog.THEME_DEVICE_DEFAULT_DARK;
+				int theme = AlertDialog.THEME_DEVICE_DEFAULT_DARK;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-					THERME = android.R.style.Theme_Material_Dialog_Alert;
+					theme = android.R.style.Theme_Material_Dialog_Alert;
 				}
 
-				final AlertDialog MyPopup = new AlertDialog.Builder(mActivity, THERME).create();
-				MyPopup.setTitle(title);
-				MyPopup.setMessage(msg);
+				final AlertDialog popup = new AlertDialog.Builder(mActivity, theme).create();
+				popup.setTitle(title);
+				popup.setMessage(msg);
 				if (!positive.equals("nil")) {
 					if (positive.contains("退出")){
-						MyPopup.setButton(DialogInterface.BUTTON_POSITIVE, positive, new DialogInterface.OnClickListener(){
+						popup.setButton(DialogInterface.BUTTON_POSITIVE, positive, new DialogInterface.OnClickListener(){
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
 								if(isExiting)
 								{
 									KillGameRightNow();
 								}
-								MyPopup.dismiss();
+								popup.dismiss();
 							}
 						});
 					}else
-						MyPopup.setButton(DialogInterface.BUTTON_POSITIVE, positive, p);
+						popup.setButton(DialogInterface.BUTTON_POSITIVE, positive, p);
 				}
 				if (!neutral.equals("nil")) {
 					if (neutral.contains("退出")){
-						MyPopup.setButton(DialogInterface.BUTTON_NEUTRAL, neutral, new DialogInterface.OnClickListener(){
+						popup.setButton(DialogInterface.BUTTON_NEUTRAL, neutral, new DialogInterface.OnClickListener(){
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
 								if(isExiting)
 								{
 									KillGameRightNow();
 								}
-								MyPopup.dismiss();
+								popup.dismiss();
 							}
 						});
 					}else
-						MyPopup.setButton(DialogInterface.BUTTON_NEUTRAL, neutral, n);
+						popup.setButton(DialogInterface.BUTTON_NEUTRAL, neutral, n);
 				}
 				if (!negative.equals("nil")) {
 					if (negative.contains("退出")){
-						MyPopup.setButton(DialogInterface.BUTTON_NEGATIVE, negative, new DialogInterface.OnClickListener(){
+						popup.setButton(DialogInterface.BUTTON_NEGATIVE, negative, new DialogInterface.OnClickListener(){
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
 								if(isExiting)
 								{
 									KillGameRightNow();
 								}
-								MyPopup.dismiss();
+								popup.dismiss();
 							}
 						});
 					}else
-						MyPopup.setButton(DialogInterface.BUTTON_NEGATIVE, negative, nu);
+						popup.setButton(DialogInterface.BUTTON_NEGATIVE, negative, nu);
 				}
-				MyPopup.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
 					}
 				});
-				MyPopup.setIcon(android.R.drawable.ic_dialog_alert);
-				MyPopup.setCancelable(false);
-				MyPopup.setCanceledOnTouchOutside(false);
-				MyPopup.show();
+				popup.setIcon(android.R.drawable.ic_dialog_alert);
+				popup.setCancelable(false);
+				popup.setCanceledOnTouchOutside(false);
+				popup.show();
 			}
 		});
 	}

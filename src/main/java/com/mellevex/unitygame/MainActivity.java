@@ -91,7 +91,7 @@ public class MainActivity extends UnityPlayerActivity {
 	private String sku = "6503";
 	private String checkMD5Url = "http://pay.vendor.example/signValidate/AndroidValidate.php?";
 	private String adConfigURL = "http://config.vendor.example/configproject/PelteFen/Config.json";
-	private String tempString;
+	private String loadedCloudData;
 	private String hardwareID;
 	private boolean isShowVideo = false;
 	private boolean isShowInsert = false;
@@ -101,7 +101,7 @@ public class MainActivity extends UnityPlayerActivity {
 	/**
 	 * 登录、支付等回调的监听
 	 */
-	CallbackListener _lister = new CallbackListener() {
+	CallbackListener _listener = new CallbackListener() {
 		@Override
 		public void onLoginSuccessCallBack(GameUser user) {
 			Log.e(TAG, "登陆成功！"+(user==null?"null":user.uid));
@@ -290,7 +290,7 @@ public class MainActivity extends UnityPlayerActivity {
 		@Override
 		public void onLoadSuccessful(String msg) {
 			Log.e(TAG,"onLoadSuccessful-"+msg);
-			tempString = msg;
+			loadedCloudData = msg;
 			UnityPlayer.UnitySendMessage("InteractiveManager", "LoadSuccessUnityCallBack", "");
 		}
 
@@ -384,7 +384,7 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	public void InitSDK() {
-		Wrapper.getInstance().Initialise(mContext, _lister);
+		Wrapper.getInstance().Initialise(mContext, _listener);
 		Wrapper.getInstance().login(LoginType.LOGIN_HUAWEI_OPTIONAL);
 	}
 
@@ -1171,7 +1171,7 @@ public class MainActivity extends UnityPlayerActivity {
 		return mContext;
 	}
 	public String GetDownLoadData() {
-		return tempString;
+		return loadedCloudData;
 	}
 	public String getCpOrederId() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");

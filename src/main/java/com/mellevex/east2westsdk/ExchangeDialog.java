@@ -55,9 +55,9 @@ public class ExchangeDialog extends Dialog {
 
         // The link is hidden, so its click handler cannot be reached while it stays GONE.
         exchange_click_text.setVisibility(View.GONE);
-        // Despite its name, this button submits the entered code.
-        final Button exchange_negtive_btn = findViewById(Utils.GetItemID(context,"exchange_negtive","id"));
-        exchange_negtive_btn.setOnClickListener(new View.OnClickListener() {
+        // The layout's exchange_negtive button submits the entered code.
+        final Button exchange_submit_btn = findViewById(Utils.GetItemID(context,"exchange_negtive","id"));
+        exchange_submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Logger.LOGD("click btn1");
@@ -72,9 +72,9 @@ public class ExchangeDialog extends Dialog {
                 dismiss();
             }
         });
-        Button exchange_positive_btn = findViewById(Utils.GetItemID(context,"exchange_positive","id"));
-        // This button only closes the dialog.
-        exchange_positive_btn.setOnClickListener(new View.OnClickListener() {
+        Button exchange_close_btn = findViewById(Utils.GetItemID(context,"exchange_positive","id"));
+        // The layout's exchange_positive button only closes the dialog.
+        exchange_close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Logger.LOGD("click btn2");

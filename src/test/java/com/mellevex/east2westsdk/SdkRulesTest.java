@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The rules of the SDK's own helpers that the jobs rest on. */
+/** The rules of the SDK's own helpers that the game's calls rest on. */
 public class SdkRulesTest extends GameTest {
     @Test
     public void httpPostAnswersNetworkFailuresAsItsCallersCheck() {

@@ -697,10 +697,8 @@ public class ActivityE2W extends BaseWrapper {
 				try {
 					List <String> eventkey = new ArrayList<String>();
 					List <String> eventvalue = new ArrayList<String>();
-					String anString = "loginsucess";
-					String value = "1";
-					eventkey.add(anString);
-					eventvalue.add(value);
+					eventkey.add("loginsucess");
+					eventvalue.add("1");
 					JSONArray jsonKey = new JSONArray(eventkey);
 
 					JSONArray jsonvalue = new JSONArray(eventvalue);
@@ -747,10 +745,8 @@ public class ActivityE2W extends BaseWrapper {
 				try {
 					List <String> eventkey = new ArrayList<String>();
 					List <String> eventvalue = new ArrayList<String>();
-					String anString = "loginFail";
-					String value = String.valueOf(code);
-					eventkey.add(anString);
-					eventvalue.add(value);
+					eventkey.add("loginFail");
+					eventvalue.add(String.valueOf(code));
 					JSONArray jsonKey = new JSONArray(eventkey);
 					JSONArray jsonvalue = new JSONArray(eventvalue);
 					JSONObject jsonObject = new JSONObject();
@@ -817,10 +813,8 @@ public class ActivityE2W extends BaseWrapper {
 							try {
 								List <String> eventkey = new ArrayList<String>();
 								List <String> eventvalue = new ArrayList<String>();
-								String anString = "startlogin";
-								String value = "1";
-								eventkey.add(anString);
-								eventvalue.add(value);
+								eventkey.add("startlogin");
+								eventvalue.add("1");
 								JSONArray jsonKey = new JSONArray(eventkey);
 
 								JSONArray jsonvalue = new JSONArray(eventvalue);

@@ -294,13 +294,13 @@ public class BaseWrapper {
      * process.
      */
     protected void PricacyPllicy(){
-        String ppm = (String) SharedPreferencesUtil.getData(Const.PRICACYPLLICY, "");
-        if(ppm.isEmpty()) {
+        String agreement = (String) SharedPreferencesUtil.getData(Const.PRICACYPLLICY, "");
+        if(agreement.isEmpty()) {
             PrivacyPolicyTipDialog dialog = new PrivacyPolicyTipDialog(mActivity, new Callable() {
                 @Override
                 public void functionrun(Object result) {
-                    Boolean isAgreen = (Boolean) result;
-                    if(isAgreen != null && isAgreen == true){
+                    Boolean isAgreed = (Boolean) result;
+                    if(isAgreed != null && isAgreed == true){
                         SharedPreferencesUtil.putData(Const.PRICACYPLLICY,"agree");
                         excuteNextAction();
                     }
@@ -322,9 +322,9 @@ public class BaseWrapper {
      * here.
      */
     protected void PermissionRequest(){
-        String ppm = (String) SharedPreferencesUtil.getData(Const.PERMISSIONAGREE, "");
-        Logger.LOGD("[baseWrapper]PermissionRequest " + ppm);
-        if(ppm.isEmpty()) {
+        String agreement = (String) SharedPreferencesUtil.getData(Const.PERMISSIONAGREE, "");
+        Logger.LOGD("[baseWrapper]PermissionRequest " + agreement);
+        if(agreement.isEmpty()) {
             try {
                 PackageInfo packageInfo = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), PackageManager.GET_PERMISSIONS);
                 String[] requestPermissions = packageInfo.requestedPermissions;
@@ -1130,9 +1130,9 @@ public class BaseWrapper {
                     mCallback.onLoginFailedCallBack();
                     break;
                 case Purchase:
-                    ConfigProducts.Item mParamdata = (ConfigProducts.Item)item.mParamdata;
+                    ConfigProducts.Item queuedItem = (ConfigProducts.Item)item.mParamdata;
                     Const.GameItem failItem = new Const.GameItem();
-                    failItem.index = mParamdata.sProductIndex;
+                    failItem.index = queuedItem.sProductIndex;
                     mCallback.onPurchaseFailedCallBack(failItem);
                     break;
             }
@@ -1265,7 +1265,7 @@ public class BaseWrapper {
                     }
 
                     if (ims != null) {
-                        final Bitmap bitmat = BitmapFactory.decodeStream(ims);
+                        final Bitmap bitmap = BitmapFactory.decodeStream(ims);
                         try {
                             ims.close();
                         } catch (Exception e) {
@@ -1275,7 +1275,7 @@ public class BaseWrapper {
                             @Override
                             public void run() {
                                 final ImageView widget = new ImageView(activity);
-                                widget.setImageBitmap(bitmat);
+                                widget.setImageBitmap(bitmap);
 
                                 activity.addContentView(widget, layoutParams);
                                 widget.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1319,11 +1319,11 @@ public class BaseWrapper {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            final EditText inputServer = new EditText(mActivity);
+                            final EditText codeInput = new EditText(mActivity);
                             // Codes longer than 10 characters cannot be typed.
-                            inputServer.setFilters(new InputFilter[] {new InputFilter.LengthFilter(10) });
+                            codeInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(10) });
                             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-                            builder.setTitle("请输入兑换码:").setView(inputServer).setNegativeButton(
+                            builder.setTitle("请输入兑换码:").setView(codeInput).setNegativeButton(
                                     "取消", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             // The callback and RedeemCode run on a new thread, off
@@ -1341,7 +1341,7 @@ public class BaseWrapper {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            RedeemCode(inputServer.getText().toString(), false, ep.appid, ep.accesstoken, ep.exchangeUrl);
+                                            RedeemCode(codeInput.getText().toString(), false, ep.appid, ep.accesstoken, ep.exchangeUrl);
                                         }
                                     }).start();
 
